@@ -1,0 +1,5 @@
+package com.zenratra.utils.http;
+
+public class Response {
+    public int responseCode;
+}
