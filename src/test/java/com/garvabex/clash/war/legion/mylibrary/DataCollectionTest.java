@@ -87,6 +87,7 @@ public class DataCollectionTest extends UnityScripts {
 
     @Test
     public void withoutNetworkInitFailsAndRecordsWaitForTheNextInit() throws Exception {
+        records.clear();
         List<String> results = new ArrayList<>();
         AcquInitCallBack callBack = new AcquInitCallBack() {
             @Override
@@ -106,7 +107,6 @@ public class DataCollectionTest extends UnityScripts {
         YFDataAgent.init(app, callBack);
         assertEquals("[failed]", results.toString());
         YFDataAgent.trackEvents("offline", "{}");
-        records.clear();
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         YFDataAgent.init(app, callBack);
