@@ -46,7 +46,7 @@ public class YFDataAgent {
                 new DomainMeasureSort.CallHostsDomain() {
                     @Override
                     public void callHostList(List<String> hostList) {
-                        host = hostList == null ? null : hostList.get(0);
+                        host = hostList == null || hostList.isEmpty() ? null : hostList.get(0);
                         if (host == null) {
                             LogUtils.e("init failed: no network or no collection host");
                             callBack.onInitFailed("no network or no collection host");

@@ -50,7 +50,8 @@ public class DomainMeasureSort {
     }
 
     /**
-     * One task per host. It puts its host into the queue once, then counts the latch down.
+     * One task per host. It puts its host into the queue once, unless its probe throws, and always
+     * counts the latch down.
      */
     class WorkRunnable implements Runnable {
 
@@ -72,10 +73,11 @@ public class DomainMeasureSort {
                     Thread.sleep(3000);
                 }
                 blockingQueue.put(host);
-                latch.countDown();
-            } catch (InterruptedException ex) {
+            } catch (InterruptedException | RuntimeException ex) {
                 ex.printStackTrace();
                 LogUtils.e(ex.getMessage());
+            } finally {
+                latch.countDown();
             }
         }
     }

@@ -45,7 +45,7 @@ public class ThreadPoolsUtils {
     private ThreadPoolsUtils() {
         initThreadPool();
     }
-    public static ThreadPoolsUtils getInstance() {
+    public static synchronized ThreadPoolsUtils getInstance() {
         if (null == instance) {
             instance = new ThreadPoolsUtils();
         }

@@ -111,8 +111,8 @@ public class MyPluginClass extends Fragment {
         // The fragment outlives activity recreation, so this onCreate is not called again when the
         // activity is recreated.
         setRetainInstance(true);
-        // activity is captured only here. Methods that use this.activity need onCreate to have run
-        // first.
+        // Methods that use this.activity need onCreate to have run first. onAttach sets it again
+        // when a recreated activity takes over the retained fragment.
         activity = getActivity();
         /** 1.初始化 YiFanSDK **/
         SDKAgent.autoShowPolicy(false); //false 禁止自动弹框(建议调用 showPolicy() 来显示隐私协议和同意 GDPR)
@@ -128,6 +128,12 @@ public class MyPluginClass extends Fragment {
 
         CallUnity.onCreate();
         LogDebug("onCreate");
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     /**

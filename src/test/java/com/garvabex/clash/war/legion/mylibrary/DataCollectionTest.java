@@ -115,6 +115,26 @@ public class DataCollectionTest extends UnityScripts {
     }
 
     @Test
+    public void initFailsWhenNoHostCanBeProbed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("com.zenratra.sdk.dataacqu.HOSTS", "http://127.0.0.1:99999");
+        LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
+        YFDataAgent.init(app, new AcquInitCallBack() {
+            @Override
+            public void onInitSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onInitFailed(String msg) {
+                results.add("failed");
+            }
+        });
+        assertEquals("failed", results.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void aBurstOfCallsIsSentWithoutOverflowingThePool() throws Exception {
         records.clear();
         for (int i = 0; i < 300; i++) {

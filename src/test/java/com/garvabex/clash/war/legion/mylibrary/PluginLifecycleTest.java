@@ -22,4 +22,11 @@ public class PluginLifecycleTest extends UnityScripts {
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("onPause[]", "onStop[]", "onDetach[]"), take());
     }
+
+    @Test
+    public void aRecreatedActivityTakesTheDestroyedOnesPlace() {
+        controller.recreate();
+        assertSame(plugin, controller.get().getFragmentManager().findFragmentByTag("MyPlugin"));
+        assertSame(controller.get(), plugin.GetCurrActivity());
+    }
 }
