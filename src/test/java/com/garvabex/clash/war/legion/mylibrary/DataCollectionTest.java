@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -85,11 +86,9 @@ public class DataCollectionTest extends UnityScripts {
         assertTrue(next("session_end").getLong("duration_ms") >= 0);
     }
 
-    @Test
-    public void withoutNetworkInitFailsAndRecordsWaitForTheNextInit() throws Exception {
-        records.clear();
-        List<String> results = new ArrayList<>();
-        AcquInitCallBack callBack = new AcquInitCallBack() {
+    /** An init callback that adds "success" or "failed" to results. */
+    private static AcquInitCallBack recordInto(Collection<String> results) {
+        return new AcquInitCallBack() {
             @Override
             public void onInitSuccess() {
                 results.add("success");
@@ -100,6 +99,13 @@ public class DataCollectionTest extends UnityScripts {
                 results.add("failed");
             }
         };
+    }
+
+    @Test
+    public void withoutNetworkInitFailsAndRecordsWaitForTheNextInit() throws Exception {
+        records.clear();
+        List<String> results = new ArrayList<>();
+        AcquInitCallBack callBack = recordInto(results);
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -120,17 +126,7 @@ public class DataCollectionTest extends UnityScripts {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
                 .metaData.putString("com.zenratra.sdk.dataacqu.HOSTS", "http://127.0.0.1:99999");
         LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
-        YFDataAgent.init(app, new AcquInitCallBack() {
-            @Override
-            public void onInitSuccess() {
-                results.add("success");
-            }
-
-            @Override
-            public void onInitFailed(String msg) {
-                results.add("failed");
-            }
-        });
+        YFDataAgent.init(app, recordInto(results));
         assertEquals("failed", results.poll(10, TimeUnit.SECONDS));
     }
 
