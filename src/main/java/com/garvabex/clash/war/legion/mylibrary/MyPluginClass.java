@@ -77,8 +77,6 @@ public class MyPluginClass extends Fragment {
         if (mIsDebug) {
             Log.i(TAG, str);
         }
-        List<String> mlist = new ArrayList<>();
-        mlist.add("");
     }
 
     //INFO 级别的 Log
@@ -440,7 +438,6 @@ public class MyPluginClass extends Fragment {
         for (int i=1;i<8;i++) {
             list.add(new Test("集合索引"+i, i));
         }
-        Test mTest2 = list.get(0);
         CallUnity.onListTest(list);
     }
 
