@@ -52,10 +52,10 @@ public class MyPluginClass extends Fragment {
     }
 
     //得到当前 Plugn 的 单例
-    public static MyPluginClass GetInstance(ICallUnity callunity, boolean b) {
+    public static MyPluginClass GetInstance(ICallUnity callunity, boolean isDebug) {
         if (Instance == null) {
             Instance = new MyPluginClass();
-            Instance.setDebug(b);      //开启debug模式
+            Instance.setDebug(isDebug);      //开启debug模式
             Instance.setCallUnity(callunity);
             // The callback must be set before this commit, because onCreate calls
             // CallUnity.onCreate. The commit runs asynchronously, so onCreate comes later.
@@ -254,19 +254,19 @@ public class MyPluginClass extends Fragment {
      */
     public void initGoogleBillingUtil(
         boolean isDebug,
-        boolean mAutoVerifyPurchase,
+        boolean autoVerifyPurchase,
         List<String> inAppSKUS,
         List<String> subsSkus,
-        boolean mAutoRenewEnabled) {
+        boolean autoConsume) {
         googleBillingListener1 = new GoogleBillingListener1(this);
         String[] arrayInApp = inAppSKUS.toArray(new String[inAppSKUS.size()]);
         String[] arraySubSku = subsSkus.toArray(new String[subsSkus.size()]);
         googleBillingUtil = GoogleBillingUtil.getInstance()
             .setDebugAble(isDebug)
-            .setAutoVerifyPurchase(mAutoVerifyPurchase?verifyPurchaseUtil:null)
+            .setAutoVerifyPurchase(autoVerifyPurchase?verifyPurchaseUtil:null)
             .setInAppSKUS(arrayInApp)
             .setSubsSKUS(subsSkus.size() != 0?arraySubSku:null) //无订阅商品时传 null
-            .setAutoConsumeAsync(mAutoRenewEnabled)//如果是全部自己处理，则不要开启这个
+            .setAutoConsumeAsync(autoConsume)//如果是全部自己处理，则不要开启这个
             .setOnStartSetupFinishedListener(googleBillingListener1)
             .setOnQueryFinishedListener(googleBillingListener1)
             .setOnQueryUnConsumeOrderListener(googleBillingListener1)
@@ -275,7 +275,7 @@ public class MyPluginClass extends Fragment {
             .setOnQueryHistoryQurchaseListener(googleBillingListener1)
             .setOnQueryPurchasesAsyncListener(googleBillingListener1)
             .build(this.getActivity());
-        LogDebug("initGoogleBillingUtil isDebug="+isDebug+" ,mAutoRenewEnabled="+mAutoRenewEnabled+" inAppSKUS="+ Arrays.toString(arrayInApp) +" arraySubSku="+ Arrays.toString(arraySubSku));
+        LogDebug("initGoogleBillingUtil isDebug="+isDebug+" ,mAutoRenewEnabled="+autoConsume+" inAppSKUS="+ Arrays.toString(arrayInApp) +" arraySubSku="+ Arrays.toString(arraySubSku));
     }
 
     //在 orders 中查找指定 skuid 的购买
@@ -418,14 +418,14 @@ public class MyPluginClass extends Fragment {
         LogDebug("verifyPurchase responseCode=" + code+" p.size="+orders.size());
     }
 
-    public void verifyPurchase(int code, Purchase orders) {
-        verifyPurchaseUtil.verifyPurchase(code, orders);
-        LogDebug("verifyPurchase responseCode=" + code+" p="+orders.toString());
+    public void verifyPurchase(int code, Purchase purchase) {
+        verifyPurchaseUtil.verifyPurchase(code, purchase);
+        LogDebug("verifyPurchase responseCode=" + code+" p="+purchase.toString());
     }
 
-    public void verifyPurchase(int code, Purchase orders, String progress) {
-        verifyPurchaseUtil.verifyPurchase(code, orders, progress);
-        LogDebug("verifyPurchase responseCode=" + code+" p="+orders.toString()+" notes="+progress);
+    public void verifyPurchase(int code, Purchase purchase, String notes) {
+        verifyPurchaseUtil.verifyPurchase(code, purchase, notes);
+        LogDebug("verifyPurchase responseCode=" + code+" p="+purchase.toString()+" notes="+notes);
     }
 
     //------------------- class test start
@@ -481,9 +481,9 @@ public class MyPluginClass extends Fragment {
         YFDataAgent.setLoginAccount(account, type);
     }
 
-    public void setExitTime(int sceneId) {
-        LogDebug("setExitTime seconds="+sceneId);
-        YFDataAgent.setExitTime(sceneId);
+    public void setExitTime(int seconds) {
+        LogDebug("setExitTime seconds="+seconds);
+        YFDataAgent.setExitTime(seconds);
 
 
     }
