@@ -180,25 +180,24 @@ public class GoogleBillingListener1 implements GoogleBillingUtil.OnStartSetupFin
             }
             _pluginClass.LogDebug("onQueryPurchasesAsyncCallback skus = " + buf.toString());
         }
-        // The value passed as responseCode is the purchase count, not a billing code: null gives
-        // 0, three purchases give 3.
-        int responseCode = purchaseList == null ? 0 : purchaseList.size();
-        _pluginClass.CallUnity.onQueryPurchasesAsyncCallback(skuType, responseCode,
+        // The purchase count, not a billing code: null gives 0, three purchases give 3.
+        int size = purchaseList == null ? 0 : purchaseList.size();
+        _pluginClass.CallUnity.onQueryPurchasesAsyncCallback(skuType, size,
                 purchase);
         _pluginClass.LogDebug("onQueryPurchasesAsyncCallback(查询历史购买记录)"
                 + " skuType=" + skuType
-                + " cnt=" + responseCode
+                + " cnt=" + size
         );
     }
 
     @Override
-    public void onQueryUnConsumeSuccess(int responseCode, List<GooglePurchase> purchaseLis)
+    public void onQueryUnConsumeSuccess(int responseCode, List<GooglePurchase> purchaseList)
     {
-        _pluginClass.CallUnity.onQueryUnConsumeSuccess(responseCode, purchaseLis);
-        // purchaseLis must be non-null, since size() is called on it for the log.
+        _pluginClass.CallUnity.onQueryUnConsumeSuccess(responseCode, purchaseList);
+        // purchaseList must be non-null, since size() is called on it for the log.
         _pluginClass.LogDebug("onQueryUnConsumeSuccess(查询未消耗的商品,成功)"
                 + " responseCode=" + responseCode
-                + " cnt=" + purchaseLis.size()
+                + " cnt=" + purchaseList.size()
         );
     }
 

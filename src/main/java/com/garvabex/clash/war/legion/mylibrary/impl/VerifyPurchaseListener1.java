@@ -20,12 +20,12 @@ public class VerifyPurchaseListener1 implements VerifyPurchaseUtil.OnVerifyPurch
         // googlePurchase must be non-null, because its fields are read before Unity is called.
         String orderId = googlePurchase.getOrderId();
         String productId = googlePurchase.getProductId();
-        int PurchaseState = googlePurchase.getPurchaseState();
-        _pluginClass.CallUnity.onVerifyFinish(orderId, productId, PurchaseState, googlePurchase);
+        int purchaseState = googlePurchase.getPurchaseState();
+        _pluginClass.CallUnity.onVerifyFinish(orderId, productId, purchaseState, googlePurchase);
         _pluginClass.LogDebug("onVerifyFinish: (订单验证完成)"
                 +"OrderId=" + orderId
                 +",ProductId=" + productId
-                +",PurchaseState=" + PurchaseState
+                +",PurchaseState=" + purchaseState
 
         );
     }
