@@ -8,7 +8,7 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // r is called before super.onCreate, so it runs before the Unity player is set up.
-        e.r(UnityPlayerActivity.this);
+        e.r(this);
         super.onCreate(savedInstanceState);
     }
 }
